@@ -47,8 +47,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.GsonHelper;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AppItem;
 import unnamed.AppConfig;
 import unnamed.JsonFetcher;
@@ -116,7 +116,7 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 
 	public static ArrayList<AppItem> loadAppList(Context context, String key) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		GsonHelper helper = new GsonHelper();
+		Gson helper = new Gson();
 
 		String jsonStr = prefs.getString(key, null);
 		Type type = new TypeToken<ArrayList<AppItem>>() {
@@ -592,7 +592,7 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 	void saveAppList(Context context, ArrayList<AppItem> appList, String key)
 	{
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-		GsonHelper helper = new GsonHelper();
+		Gson helper = new Gson();
 		SharedPreferences.Editor editor = pref.edit();
 		// commit writes synchronously, so the stored list is up to date when this returns.
 		editor.putString(key, helper.toJson(appList));

@@ -1,0 +1,39 @@
+// Stand-in for the AdMob ad SDK: it reaches no ad network.
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialHelper {
+	private AdCallback listener;
+	private boolean loaded;
+
+	public InterstitialHelper(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	/** Posts the success callback to the main looper, so a listener set after this call hears it. */
+	public void loadAd(AdRequest request) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				loaded = true;
+				if (listener != null) listener.onAdLoaded();
+			}
+		});
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	/** Shows nothing. */
+	public void show() {
+	}
+
+	public void setAdListener(AdCallback listener) {
+		this.listener = listener;
+	}
+}
