@@ -37,7 +37,7 @@ public class FontAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView sample = new TextView(context);
-		sample.setText("Birthday");
+		sample.setText("Happy");
 		sample.setTextSize(20);
 		sample.setPadding(8, 16, 8, 16);
 		sample.setTypeface(Typeface.createFromAsset(context.getAssets(), fontFiles[position]));

@@ -109,6 +109,14 @@ public class SplashTest {
 	}
 
 	@Test
+	public void failedFetchLeavesTheGridEmpty() throws Exception {
+		AppConfig.APP_JSON_URL = AppConfig.APP_JSON_URL.replace("apps.json", "missing.json");
+		Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+		waitFor(() -> ((GridView) splash.findViewById(R.id.gridView1)).getAdapter() != null);
+		assertEquals(0, gridCount(splash, R.id.gridView1));
+	}
+
+	@Test
 	public void connectivityChangeReloadsAfterFourSeconds() throws Exception {
 		online(false);
 		Robolectric.buildActivity(Splash_Activity.class).setup();
