@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +16,16 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * Grid cells of the more-apps list: each app's icon, loaded in the background, above its name.
+ * Grid cells of the more-apps list: each app's icon, loaded once in the background, above its name.
  */
 public class AppListAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<AppItem> apps;
+	/** Icons by address, each downloaded once; a key without a bitmap is still loading or failed. */
+	private HashMap<String, Bitmap> icons = new HashMap<String, Bitmap>();
 
 	public AppListAdapter(Context context, ArrayList<AppItem> apps) {
 		this.context = context;
@@ -44,29 +49,40 @@ public class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final AppItem app = apps.get(position);
+		AppItem app = apps.get(position);
 		LinearLayout cell = new LinearLayout(context);
 		cell.setOrientation(LinearLayout.VERTICAL);
 		cell.setGravity(Gravity.CENTER_HORIZONTAL);
-		final ImageView icon = new ImageView(context);
+		ImageView icon = new ImageView(context);
 		cell.addView(icon, new LinearLayout.LayoutParams(64, 64));
 		TextView name = new TextView(context);
 		name.setText(app.name);
 		name.setGravity(Gravity.CENTER);
 		cell.addView(name);
+		if (icons.containsKey(app.icon)) {
+			icon.setImageBitmap(icons.get(app.icon));
+		} else {
+			icons.put(app.icon, null);
+			loadIcon(app.icon);
+		}
+		return cell;
+	}
+
+	/** Downloads an icon in the background, then shows it in every cell that has its address. */
+	private void loadIcon(final String address) {
 		new Thread(new Runnable() {
 			public void run() {
-				try (InputStream in = new URL(app.icon).openStream()) {
+				try (InputStream in = new URL(address).openStream()) {
 					final Bitmap bitmap = BitmapFactory.decodeStream(in);
-					icon.post(new Runnable() {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public void run() {
-							icon.setImageBitmap(bitmap);
+							icons.put(address, bitmap);
+							notifyDataSetChanged();
 						}
 					});
 				} catch (Exception e) {
 				}
 			}
 		}).start();
-		return cell;
 	}
 }
