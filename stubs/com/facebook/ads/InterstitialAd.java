@@ -33,4 +33,9 @@ public class InterstitialAd implements Ad {
 	/** Shows nothing. */
 	public void show() {
 	}
+
+	/** Drops the listener, so a destroyed ad calls back no more. */
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -231,7 +232,7 @@ public class Final_activity extends Activity implements InterstitialAdListener {
 			long code = System.currentTimeMillis();
 			// Current milliseconds in the name keep files apart, so the delete below only matters
 			// for two saves in the same millisecond.
-			String fname = "Birthday "+ code +".jpg";
+			String fname = "Birthday "+ code +".png";
 			
 			File file = new File (myDir, fname);
 			String path = file.getPath();
@@ -250,15 +251,16 @@ public class Final_activity extends Activity implements InterstitialAdListener {
 		        
 		    }catch (Exception e) {
 		        e.printStackTrace();
+		        Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
+		        return;
 		    }
-			// The inner catch only logs, so this toast and the media scan run even when writing
-			// the file failed.
+			// The toast and the media scan run only when the file was written.
 			Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 			// The scan broadcast lets gallery apps list the new file.
 			Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File videoFile = new File(path);
-			// imageUri is only set here, so shareImage sends the file from the latest save, or no
-			// stream before the first save.
+			// imageUri is only set here, so shareImage sends the file from the latest save, and
+			// saves first when there is none.
 			imageUri = Uri.fromFile(videoFile);
 			mediaScanIntent.setData(imageUri);
 			this.sendBroadcast(mediaScanIntent);
@@ -278,13 +280,16 @@ public class Final_activity extends Activity implements InterstitialAdListener {
 	
 	private void shareImage(){
 		try {
+			if (imageUri == null) saveImage();
+			if (imageUri == null) return;
 			Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
 			Intent share = new Intent();
 			share.setAction(Intent.ACTION_SEND);
 			share.setType("image/*");
-			share.putExtra(Intent.EXTRA_STREAM, imageUri);
-			Intent chooser = new Intent(share);
-			chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+			// The saved file goes out through FileProvider as a content URI that the receiver may read.
+			share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imageUri.getPath())));
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			Intent chooser = Intent.createChooser(share, "Share image using");
 			startActivity(chooser);
 		} catch (Exception e){
 			Log.i("Exception",e.getMessage().toString());
@@ -373,11 +378,12 @@ public class Final_activity extends Activity implements InterstitialAdListener {
 		case R.id.ivsave:
 			
 			if (isNetworkAvailable()) {
+			if (interstitialAd != null) interstitialAd.destroy();
 			interstitialAd = new InterstitialAd(this, AppConfig.interstitialPlacementId);
 				interstitialAd.setAdListener(this);
 				// loadAd returns before the ad arrives, so the check below normally fails and
-				// onAdLoaded shows the ad. Saving does not wait for it, and each tap creates a new
-				// ad object.
+				// onAdLoaded shows the ad. Saving does not wait for it, and each tap replaces the
+				// ad object, destroying the one before.
 				interstitialAd.loadAd();
 				if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 	            	interstitialAd.show(); }}

@@ -48,13 +48,14 @@ public class Fullview_Activity extends Activity{
 				Intent shareIntentAction = new Intent();								
 				// Each tap inserts the bitmap into MediaStore again under the title "photo", so
 				// repeated sharing adds repeated gallery entries. The share uses the content URI
-				// returned by that insert.
-				Uri uri = Uri.parse(MediaStore.Images.Media.insertImage (getContentResolver(), AppConfig.selectedBitmap, "photo",null));
+				// returned by that insert; with no bitmap or no storage access it returns null.
+				String inserted = MediaStore.Images.Media.insertImage (getContentResolver(), AppConfig.selectedBitmap, "photo",null);
+				if (inserted == null) { Toast.makeText(getApplicationContext(), "Image Not Shared", Toast.LENGTH_SHORT).show(); return; }
+				Uri uri = Uri.parse(inserted);
 				shareIntentAction.setAction(Intent.ACTION_SEND);
 				shareIntentAction.setType("image/*");
 				shareIntentAction.putExtra(Intent.EXTRA_STREAM, uri);
-				Intent chooserIntent = new Intent(shareIntentAction);
-				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+				Intent chooserIntent = Intent.createChooser(shareIntentAction, "Share image using");
 				Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
 				startActivity(chooserIntent);
 				

@@ -40,7 +40,7 @@ public class Gridview_Folder_Activity extends Activity {
 	ImageView emptyView;
 	int selectedIndex;
 	ArrayList<String> imagePaths = new ArrayList<String>();
-	private static LinearLayout adLayout;
+	private LinearLayout adLayout;
 
 	@Override
 	public void onBackPressed() {

@@ -109,7 +109,7 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 	int counter = 0;
 
 	private NativeAd nativeAd;
-	private static LinearLayout nativeAdContainer;
+	private LinearLayout nativeAdContainer;
 	private LinearLayout nativeAdView;
 	private LinearLayout adPlaceholder;
 	private InterstitialAd interstitialAd;
@@ -456,9 +456,9 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 				{
 					try
 					{
-						// pos indexes the static appList. A bad link or no handler for the intent
-						// throws, and the exception is swallowed.
-						Uri uri = Uri.parse(appList.get(pos).getLink().toString());
+						// pos indexes the list the grid shows, the fetched or the saved one. A bad
+						// link or no handler for the intent throws, and the exception is swallowed.
+						Uri uri = Uri.parse(((AppItem) adapterView.getItemAtPosition(pos)).getLink().toString());
 						Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(goToMarket);
 
@@ -618,6 +618,10 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 
 		protected void parseAppList(JSONObject jobj)
 		{
+			// A loader started while another was still fetching clears the lists again, so the
+			// last result replaces them instead of adding to them.
+			appList.clear();
+			gridBackAppList.clear();
 			if (jobj != null)
 			{
 				// This is set as soon as any object arrives, even if parsing then fails, so a

@@ -150,20 +150,36 @@ public class FramesEditFinalTest {
 		assertEquals(View.GONE, emojis.getVisibility());
 	}
 
-	@Test
-	public void saveWritesTheFileAndShareSendsIt() {
-		Final_activity screen = finalScreen();
-		screen.findViewById(R.id.ivsave).performClick();
-		File[] saved = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName).listFiles();
-		assertEquals(1, saved.length);
-		assertTrue(saved[0].getName().matches("Birthday \\d+\\.jpg"));
-		assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
-		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(0).getAction());
+	File savedFolder = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
 
+	@Test
+	public void shareSavesFirstSaveWritesAPngAndAFailedSaveIsReported() throws Exception {
+		Final_activity screen = finalScreen();
 		screen.findViewById(R.id.ivshare).performClick();
-		Intent share = shadowOf(screen).getNextStartedActivity();
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals(Uri.fromFile(saved[0]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		File[] saved = savedFolder.listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().matches("Birthday \\d+\\.png"));
+		assertEquals("content", stream.getScheme());
+		assertEquals(saved[0].getName(), stream.getLastPathSegment());
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(0).getAction());
+		screen.findViewById(R.id.ivsave).performClick();
+		assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+
+		for (File file : savedFolder.listFiles()) file.delete();
+		savedFolder.delete();
+		new FileOutputStream(savedFolder).close();
+		shadowOf(app).clearBroadcastIntents();
+		screen = finalScreen();
+		screen.findViewById(R.id.ivsave).performClick();
+		assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+		screen.findViewById(R.id.ivshare).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	void pick(int swatch, int button) {

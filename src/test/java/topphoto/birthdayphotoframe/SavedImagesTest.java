@@ -2,6 +2,7 @@ package topphoto.birthdayphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,15 +67,18 @@ public class SavedImagesTest {
 		Fullview_Activity full = Robolectric.buildActivity(Fullview_Activity.class).setup().get();
 		assertSame(AppConfig.selectedBitmap, ((BitmapDrawable) ((ImageView) full.findViewById(R.id.ivfull)).getDrawable()).getBitmap());
 		full.findViewById(R.id.bshare).performClick();
-		Intent share = shadowOf(full).getNextStartedActivity();
+		Intent share = shadowOf(full).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 	}
 
 	@Test
-	public void fullviewWithoutAnImageToasts() {
+	public void fullviewWithoutAnImageToastsAndSharesNothing() {
 		AppConfig.selectedBitmap = null;
-		Robolectric.buildActivity(Fullview_Activity.class).setup();
+		Fullview_Activity full = Robolectric.buildActivity(Fullview_Activity.class).setup().get();
 		assertEquals("Image Not Loaded...", ShadowToast.getTextOfLatestToast());
+		full.findViewById(R.id.bshare).performClick();
+		assertEquals("Image Not Shared", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(full).getNextStartedActivity());
 	}
 }

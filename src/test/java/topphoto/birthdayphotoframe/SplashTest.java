@@ -19,6 +19,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +39,7 @@ import unnamed.AppConfig;
 public class SplashTest {
 	HttpServer server;
 	AtomicInteger pings = new AtomicInteger();
+	byte[] apps;
 	Application app = RuntimeEnvironment.getApplication();
 	ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
 	NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -48,7 +51,7 @@ public class SplashTest {
 			json.append(i == 0 ? "" : ",").append("{\"app_name\":\"App ").append(i).append("\",\"app_link\":\"market://details?id=app")
 					.append(i).append("\",\"account_link\":\"a\",\"app_icon\":\"none\"}");
 		}
-		byte[] body = json.append("]}").toString().getBytes("UTF-8");
+		byte[] body = apps = json.append("]}").toString().getBytes("UTF-8");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/apps.json", exchange -> {
 			exchange.sendResponseHeaders(200, body.length);
@@ -124,6 +127,32 @@ public class SplashTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		waitFor(() -> Splash_Activity.appList.size() == 6);
+	}
+
+	@Test
+	public void connectivityEventDuringASlowFetchAddsNoDuplicates() throws Exception {
+		CountDownLatch release = new CountDownLatch(1);
+		AtomicInteger fetches = new AtomicInteger();
+		server.createContext("/slow.json", exchange -> {
+			try {
+				release.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(200, apps.length);
+			exchange.getResponseBody().write(apps);
+			exchange.close();
+			fetches.incrementAndGet();
+		});
+		AppConfig.APP_JSON_URL = AppConfig.APP_JSON_URL.replace("apps.json", "slow.json");
+		Robolectric.buildActivity(Splash_Activity.class).setup();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		release.countDown();
+		waitFor(() -> fetches.get() == 2);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, Splash_Activity.appList.size());
+		assertEquals(4, Splash_Activity.gridBackAppList.size());
 	}
 
 	@Test
