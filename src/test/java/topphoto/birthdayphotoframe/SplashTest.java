@@ -51,11 +51,11 @@ public class SplashTest {
 			json.append(i == 0 ? "" : ",").append("{\"app_name\":\"App ").append(i).append("\",\"app_link\":\"market://details?id=app")
 					.append(i).append("\",\"account_link\":\"a\",\"app_icon\":\"none\"}");
 		}
-		byte[] body = apps = json.append("]}").toString().getBytes("UTF-8");
+		apps = json.append("]}").toString().getBytes("UTF-8");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/apps.json", exchange -> {
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
+			exchange.sendResponseHeaders(200, apps.length);
+			exchange.getResponseBody().write(apps);
 			exchange.close();
 		});
 		server.createContext("/install", exchange -> {
