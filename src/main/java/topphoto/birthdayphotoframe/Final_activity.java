@@ -34,6 +34,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +48,6 @@ import unnamed.ColorPickerDialog;
 import unnamed.EmojiAdapter;
 import unnamed.FontAdapter;
 import unnamed.StickerView;
-import unnamed.tt;
-import unnamed.tu;
-import unnamed.tv;
 
 /**
  * Last editing screen: shows the composed photo, lets the user lay text and emoji stickers over
@@ -415,15 +415,15 @@ public class Final_activity extends Activity implements InterstitialAdListener {
 		
 		if (isNetworkAvailable()) {
 
-			tv mAdView = new tv(this);
-			mAdView.setAdSize(tu.g);
+			AdView mAdView = new AdView(this);
+			mAdView.setAdSize(AdSize.BANNER);
 			mAdView.setAdUnitId(AppConfig.adUnitId);
 
 			RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adView);
 			bannerContainer.addView(mAdView);
 
-			tt adRequest = new tt.a().a();
-			mAdView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mAdView.loadAd(adRequest);
 
 		} else {
 			RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adView);

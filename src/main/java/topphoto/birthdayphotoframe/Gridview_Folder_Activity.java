@@ -21,13 +21,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppConfig;
-import unnamed.tt;
 
 /**
  * Lists every file in the app's save folder as a thumbnail grid. Tapping one opens it in
@@ -72,8 +72,8 @@ public class Gridview_Folder_Activity extends Activity {
 
 			adLayout.setVisibility(View.VISIBLE);
 			NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView1);
-			tt adRequest = new tt.a().a();
-			nativeExpressAdView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			nativeExpressAdView.loadAd(adRequest);
 
 		} else {
 			adLayout.setVisibility(View.GONE);

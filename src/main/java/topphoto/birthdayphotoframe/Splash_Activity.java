@@ -37,6 +37,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,9 +55,6 @@ import unnamed.AppConfig;
 import unnamed.JsonFetcher;
 import unnamed.AppListAdapter;
 import unnamed.GmSetupTask;
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialHelper;
 
 public class Splash_Activity extends Activity implements InterstitialAdListener
 
@@ -201,24 +199,24 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 			public void onClick(View v)
 			{
 
-				Intent iCosplayActivity = new Intent(Splash_Activity.this,Gridview_Folder_Activity.class);
-				final InterstitialHelper mInterstitialHelper = new InterstitialHelper(Splash_Activity.this);
-				mInterstitialHelper.setAdUnitId(AppConfig.ADMOB_INTERSTITIAL_ID);
+				Intent albumIntent = new Intent(Splash_Activity.this,Gridview_Folder_Activity.class);
+				final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(Splash_Activity.this);
+				mInterstitialAd.setAdUnitId(AppConfig.ADMOB_INTERSTITIAL_ID);
 				// As with the start button, the ad is normally shown from onAdLoaded; the folder
 				// activity opens without waiting.
-				mInterstitialHelper.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE").build());
-				if (mInterstitialHelper.isLoaded())
+				mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE").build());
+				if (mInterstitialAd.isLoaded())
 				{
-					mInterstitialHelper.show();
+					mInterstitialAd.show();
 				}
 
-				mInterstitialHelper.setAdListener(new AdCallback()
+				mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener()
 				{
 					@Override
 					public void onAdLoaded()
 					{
-						if(mInterstitialHelper.isLoaded()) {
-							mInterstitialHelper.show();
+						if(mInterstitialAd.isLoaded()) {
+							mInterstitialAd.show();
 
 						}
 					}
@@ -229,7 +227,7 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 
 					}
 				});
-				startActivity(iCosplayActivity);
+				startActivity(albumIntent);
 
 			}
 		});

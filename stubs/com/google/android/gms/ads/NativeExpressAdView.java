@@ -5,15 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.tt;
-
-/** A native express ad view; a(tt) loads it. */
+/** A native express ad view. */
 public class NativeExpressAdView extends View {
 	public NativeExpressAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void a(tt request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	/** Takes no room: the stand-in has nothing to show. */

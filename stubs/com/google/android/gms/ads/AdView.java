@@ -1,22 +1,22 @@
 // Stand-in for the AdMob ad SDK: it reaches no ad network.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/** A banner view; a(tt) loads it. */
-public class tv extends View {
-	public tv(Context context) {
+/** A banner view. */
+public class AdView extends View {
+	public AdView(Context context) {
 		super(context);
 	}
 
-	public void setAdSize(tu size) {
+	public void setAdSize(AdSize size) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void a(tt request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	/** Takes no room: the stand-in has nothing to show. */

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob ad SDK: it reaches no ad network.
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 	public static class Builder {

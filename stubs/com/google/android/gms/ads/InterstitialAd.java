@@ -1,15 +1,15 @@
 // Stand-in for the AdMob ad SDK: it reaches no ad network.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class InterstitialHelper {
-	private AdCallback listener;
+public class InterstitialAd {
+	private AdListener listener;
 	private boolean loaded;
 
-	public InterstitialHelper(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
@@ -33,7 +33,7 @@ public class InterstitialHelper {
 	public void show() {
 	}
 
-	public void setAdListener(AdCallback listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 }
