@@ -85,12 +85,11 @@ public class Final_activity extends Activity implements InterstitialAdListener {
 	* Add text as a sticker to the photo
 	*/
 	
-	private void addTextView(String text, int colorCode){
+	private void addTextView(String text, int fontIndex){
 		try {
-			// colorCode is used as a font index. It is the grid position from showTextDialog, so
-			// it must stay within fontFiles; an index past the end throws, and the catch drops the
-			// text with no message.
-			Typeface myFont = Typeface.createFromAsset(getAssets(), fontFiles[colorCode]);
+			// fontIndex is the grid position from showTextDialog, so it must stay within fontFiles;
+			// an index past the end throws, and the catch drops the text with no message.
+			Typeface myFont = Typeface.createFromAsset(getAssets(), fontFiles[fontIndex]);
 			Paint paint = new Paint();
 		
 	        paint.setTextSize(100);

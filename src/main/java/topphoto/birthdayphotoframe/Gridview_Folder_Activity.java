@@ -98,12 +98,12 @@ public class Gridview_Folder_Activity extends Activity {
 		// setting.
 		myDir.mkdirs();
 		
-		String getPhoto = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/"+AppConfig.folderName;
+		String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/"+AppConfig.folderName;
 		
-		File availableFiles = new File(getPhoto);
+		File folder = new File(folderPath);
 		// listFiles gives no guaranteed order, so grid order can differ from save order. Every
 		// file is added, whatever its type.
-		for (File fc : availableFiles.listFiles()) {
+		for (File fc : folder.listFiles()) {
 		adapter.addPath(fc.getAbsolutePath());
 		
 		}	
@@ -171,7 +171,7 @@ public class Gridview_Folder_Activity extends Activity {
 				@SuppressLint("NewApi")
 				public void onClick(View v) {
 
-					Intent editor = new Intent(getApplicationContext(),
+					Intent fullviewIntent = new Intent(getApplicationContext(),
 							Fullview_Activity.class);
 					// The tap hands over the decoded bitmap and its path through static AppConfig
 					// fields, not intent extras.
@@ -179,7 +179,7 @@ public class Gridview_Folder_Activity extends Activity {
 					AppConfig.selectedPath = imagePaths.get(position);
 					Bundle bndlanimation; 
 					bndlanimation = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation1, R.anim.animation2).toBundle();
-					startActivity(editor, bndlanimation);
+					startActivity(fullviewIntent, bndlanimation);
 
 				}
 			});

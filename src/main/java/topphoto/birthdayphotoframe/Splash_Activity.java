@@ -114,12 +114,12 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 
 	public static ArrayList<AppItem> loadAppList(Context context, String key) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		Gson helper = new Gson();
+		Gson gson = new Gson();
 
 		String jsonStr = prefs.getString(key, null);
 		Type type = new TypeToken<ArrayList<AppItem>>() {
 		}.getType();
-		ArrayList<AppItem> appList = helper.fromJson(jsonStr, type);
+		ArrayList<AppItem> appList = gson.fromJson(jsonStr, type);
 		return appList;
 
 	}
@@ -590,10 +590,10 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 	void saveAppList(Context context, ArrayList<AppItem> appList, String key)
 	{
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-		Gson helper = new Gson();
+		Gson gson = new Gson();
 		SharedPreferences.Editor editor = pref.edit();
 		// commit writes synchronously, so the stored list is up to date when this returns.
-		editor.putString(key, helper.toJson(appList));
+		editor.putString(key, gson.toJson(appList));
 		editor.commit();
 	}
 
