@@ -234,7 +234,6 @@ public class Final_activity extends Activity implements InterstitialAdListener {
 			String fname = "Birthday "+ code +".png";
 			
 			File file = new File (myDir, fname);
-			String path = file.getPath();
 			if (file.exists ()) file.delete (); 
 			try {
 		        if(!file.exists()){
@@ -257,10 +256,9 @@ public class Final_activity extends Activity implements InterstitialAdListener {
 			Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 			// The scan broadcast lets gallery apps list the new file.
 			Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File videoFile = new File(path);
 			// imageUri is only set here, so shareImage sends the file from the latest save, and
 			// saves first when there is none.
-			imageUri = Uri.fromFile(videoFile);
+			imageUri = Uri.fromFile(file);
 			mediaScanIntent.setData(imageUri);
 			this.sendBroadcast(mediaScanIntent);
 			}catch(OutOfMemoryError e){

@@ -532,7 +532,6 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 	public void scheduleAppLoad(Context context)
 	{
 		System.out.println("SA-okok");
-		final Context con1 = context;
 		// This Handler is bound to the calling thread's looper; onReceive runs on the main thread,
 		// so the runnable can touch views.
 		Handler handler = new Handler();
@@ -550,12 +549,12 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 						{
 							if (appList.size() == 0)
 							{
-								new AppListLoader(AppConfig.APP_JSON_URL, con1).execute(new String[0]);
+								new AppListLoader(AppConfig.APP_JSON_URL, context).execute(new String[0]);
 
 							}
 							else
 							{
-								showAppList(con1);
+								showAppList(context);
 							}
 
 
