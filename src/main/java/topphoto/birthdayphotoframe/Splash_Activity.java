@@ -399,7 +399,7 @@ public class Splash_Activity extends Activity implements InterstitialAdListener
 
 	private void initGmPreference()
 	{
-		prefs = getSharedPreferences(AppConfig.PREFS_NAME, 0);
+		prefs = getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
 		gmState = prefs.getString("gm", "");
 		// On the first run "gm" is "" and becomes "0". "0" means GmSetupTask has not been started
 		// yet.
